@@ -241,14 +241,6 @@ public class SubCategoryActivity extends BaseActivity implements View.OnClickLis
         loadData();
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (!UpdateChecker.shouldCheck(this)) return;
-        if (!UpdateChecker.isUpdateAvailable(this)) return;
-        UpdateChecker.showUpdateDialog(this);
-    }
-
     public String getType() {
         return currentItem.a(Keys.KEY_CATEGORY, "");
     }
@@ -293,6 +285,11 @@ public class SubCategoryActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onBackPressed() {
         if (searchOpen) {
+            return;
+        }
+        // Asks about an update while the screen still lives; the prompt then closes it
+        if (UpdateChecker.shouldCheck(this) && UpdateChecker.isUpdateAvailable(this)) {
+            UpdateChecker.showUpdateDialog(this);
             return;
         }
         super.onBackPressed();

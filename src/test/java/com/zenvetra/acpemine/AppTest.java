@@ -183,15 +183,17 @@ public class AppTest {
             settings(json);
             ActivityController<SubCategoryActivity> c = Robolectric.buildActivity(SubCategoryActivity.class).setup();
             ShadowAlertDialog.reset();
-            c.pause().stop().destroy();
+            c.get().onBackPressed();
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(json.endsWith("4}"), dialog != null);
+            assertEquals(dialog == null, c.get().isFinishing());
             if (dialog == null) continue;
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             Intent store = shadowOf(c.get()).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, store.getAction());
             assertEquals("market://details?id=com.modsacpe.acpeminemods", store.getDataString());
+            assertTrue(c.get().isFinishing());
         }
     }
 

@@ -26,17 +26,19 @@ public class UpdateChecker {
         }
     }
 
-    /** Confirm opens the app's store page. */
+    /** Either button closes the screen; confirm first opens the app's store page. */
     public static void showUpdateDialog(final Activity activity) {
         AlertHelper.show(activity, "Update", "A new version is available.", "Update", new DialogListener() {
             @Override
             public void onCancel() {
+                activity.finish();
             }
 
             @Override
             public void onConfirm() {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + activity.getPackageName())));
+                activity.finish();
             }
         });
     }
