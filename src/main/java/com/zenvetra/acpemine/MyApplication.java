@@ -5,8 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import c.d.a.b.l.b_2;
-
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.StandardExceptionParser;
 import com.google.android.gms.analytics.Tracker;
@@ -15,6 +13,10 @@ import com.google.android.gms.analytics.g;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.zenvetra.acpemine.action.PurchaseCallback;
 import com.zenvetra.acpemine.d.PreferenceUtils;
 import com.zenvetra.acpemine.g.AppSetup;
@@ -46,22 +48,20 @@ public class MyApplication extends Application {
      * Default display options for the global image loader configured in onCreate. ARGB_8888 keeps
      * alpha and full colour at 4 bytes per pixel, so a 500x500 bitmap takes 1,000,000 bytes.
      */
-    public static c.d.a.b.c_2 buildImageOptions() {
-        c.d.a.b.c_2.b_2 builder = new c.d.a.b.c_2.b_2();
+    public static DisplayImageOptions buildImageOptions() {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 
-        builder.a(0);
-        builder.b(true);
-        builder.a(true);
-        builder.b(true);
-        builder.c(false);
+        builder.showImageOnLoading(0);
+        builder.cacheOnDisk(true);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(false);
 
-        Bitmap.Config bitmapConfig = Bitmap.Config.ARGB_8888;
-        builder.a(bitmapConfig);
+        builder.bitmapConfig(Bitmap.Config.ARGB_8888);
 
-        b_2 option = new b_2(500, true, false, false);
-        builder.a(option);
+        builder.displayer(new FadeInBitmapDisplayer(500, true, false, false));
 
-        return builder.a();
+        return builder.build();
     }
 
     // In app purchase
@@ -309,10 +309,10 @@ public class MyApplication extends Application {
         super.onCreate();
 
         // Create global configuration and initialize the image loader with it
-        c.d.a.b.e_2.b_2 configuration = new c.d.a.b.e_2.b_2(getApplicationContext());
-        configuration.a(buildImageOptions());
-        configuration.b();
-        c.d.a.b.d_2.b().a(configuration.a());
+        ImageLoaderConfiguration.Builder configuration = new ImageLoaderConfiguration.Builder(getApplicationContext());
+        configuration.defaultDisplayImageOptions(buildImageOptions());
+        configuration.denyCacheImageMultipleSizesInMemory();
+        ImageLoader.getInstance().init(configuration.build());
 
         initPushMessaging();
 
