@@ -1,7 +1,8 @@
 // Stand-in for the push service's instance id: a token made on the device, once per process.
 package com.google.firebase.iid;
 
-import c.c.b.b.g.i;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
@@ -9,11 +10,11 @@ public class FirebaseInstanceId {
     static final FirebaseInstanceId instance = new FirebaseInstanceId();
     final String token = UUID.randomUUID().toString();
 
-    public static FirebaseInstanceId m() {
+    public static FirebaseInstanceId getInstance() {
         return instance;
     }
 
-    public i<InstanceIdResult> f() {
-        return new i<InstanceIdResult>(() -> token, null);
+    public Task<InstanceIdResult> getInstanceId() {
+        return Tasks.forResult(() -> token);
     }
 }

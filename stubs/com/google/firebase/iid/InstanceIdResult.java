@@ -2,5 +2,5 @@
 package com.google.firebase.iid;
 
 public interface InstanceIdResult {
-    String a();
+    String getToken();
 }

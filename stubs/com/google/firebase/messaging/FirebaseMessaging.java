@@ -1,7 +1,8 @@
 // Stand-in for the push service's messaging: keeps the topics subscribed to.
 package com.google.firebase.messaging;
 
-import c.c.b.b.g.i;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -10,12 +11,12 @@ public class FirebaseMessaging {
     static final FirebaseMessaging instance = new FirebaseMessaging();
     public final Set<String> topics = new HashSet<>();
 
-    public static FirebaseMessaging b() {
+    public static FirebaseMessaging getInstance() {
         return instance;
     }
 
-    public i<Void> a(String topic) {
+    public Task<Void> subscribeToTopic(String topic) {
         topics.add(topic);
-        return new i<Void>(null, null);
+        return Tasks.forResult(null);
     }
 }

@@ -10,6 +10,8 @@ import com.google.android.gms.analytics.StandardExceptionParser;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.d_2;
 import com.google.android.gms.analytics.g;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -161,21 +163,18 @@ public class MyApplication extends Application {
      * An unsuccessful task stores nothing.
      */
     public void initPushMessaging() {
-        FirebaseMessaging.b().a("all");
+        FirebaseMessaging.getInstance().subscribeToTopic("all");
         FirebaseInstanceId
-                .m()
-                .f()
-                .a(new c.c.b.b.g.d_2<InstanceIdResult>() {
+                .getInstance()
+                .getInstanceId()
+                .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                     @Override
-                    public void a(c.c.b.b.g.i<InstanceIdResult> task) {
-                        if (!task.e()) {
-                            task.a();
+                    public void onComplete(Task<InstanceIdResult> task) {
+                        if (!task.isSuccessful()) {
+                            task.getException();
                             return;
                         }
-                        InstanceIdResult result = task.b();
-                        String token = result.a();
-                        String temp1 = "token: " + token;
-                        PreferenceUtils.setPushToken(getApplicationContext(), task.b().a());
+                        PreferenceUtils.setPushToken(getApplicationContext(), task.getResult().getToken());
                     }
                 });
     }

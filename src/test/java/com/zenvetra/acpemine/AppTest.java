@@ -94,7 +94,8 @@ public class AppTest {
     public void appStartSetsUpOnceOnFirstLaunch() throws Exception {
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertTrue(ImageLoader.getInstance().isInited());
-        assertTrue(FirebaseMessaging.b().topics.contains("all"));
+        assertTrue(FirebaseMessaging.getInstance().topics.contains("all"));
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(PreferenceUtils.prefs(app).getString("push_token", null));
         assertEquals("300", app.getTracker().settings.get("ga_sessionTimeout"));
         assertEquals(1, PreferenceUtils.getLaunchCount(app));
