@@ -53,7 +53,7 @@ public final class AnalyticsTrackers {
 		if (!trackers.containsKey(target)) {
 			switch (target) {
 				case APP:
-                    Tracker tracker = GoogleAnalytics.a(context).a(R.xml.app_tracker);
+                    Tracker tracker = GoogleAnalytics.getInstance(context).newTracker(R.xml.app_tracker);
 					trackers.put(target, tracker);
 					break;
 				default:

@@ -6,10 +6,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.StandardExceptionParser;
 import com.google.android.gms.analytics.Tracker;
-import com.google.android.gms.analytics.d_2;
-import com.google.android.gms.analytics.g;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -119,12 +118,12 @@ public class MyApplication extends Application {
         if (e != null) {
             String temp1 = "trackException: " + e.getMessage();
             Tracker t = getTracker();
-            com.google.android.gms.analytics.e_2 c = new com.google.android.gms.analytics.e_2();
+            HitBuilders.ExceptionBuilder c = new HitBuilders.ExceptionBuilder();
             StandardExceptionParser m = new StandardExceptionParser(this, null);
             String mThreadName = Thread.currentThread().getName();
-            c.a(m.getDescription(mThreadName, e));
-            c.a(false);
-            t.a(c.a());
+            c.setDescription(m.getDescription(mThreadName, e));
+            c.setFatal(false);
+            t.send(c.build());
         }
     }
 
@@ -135,12 +134,12 @@ public class MyApplication extends Application {
         Tracker t = getTracker();
 
         // Set screen name.
-        t.f(screenName);
+        t.setScreenName(screenName);
 
         // Send a screen view.
-        t.a(new g().a());
+        t.send(new HitBuilders.ScreenViewBuilder().build());
 
-        GoogleAnalytics.a((Context) this).d();
+        GoogleAnalytics.getInstance((Context) this).dispatchLocalHits();
     }
 
     /**
@@ -151,11 +150,11 @@ public class MyApplication extends Application {
         String temp1 = "trackEvent: " + category + " | " + action + " | " + label;
         Tracker t = getTracker();
         // Build and send an Event.
-        d_2 builder = new d_2();
-        builder.b(category);
-        builder.a(action);
-        builder.c(label);
-        t.a(builder.a());
+        HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+        builder.setCategory(category);
+        builder.setAction(action);
+        builder.setLabel(label);
+        t.send(builder.build());
     }
 
     /**

@@ -17,12 +17,12 @@ public class GoogleAnalytics {
         this.context = context.getApplicationContext();
     }
 
-    public static GoogleAnalytics a(Context context) {
+    public static GoogleAnalytics getInstance(Context context) {
         return new GoogleAnalytics(context);
     }
 
     /** A tracker with the settings (name to value) of the given XML resource. */
-    public Tracker a(int xmlRes) {
+    public Tracker newTracker(int xmlRes) {
         Map<String, String> settings = new HashMap<>();
         try (XmlResourceParser p = context.getResources().getXml(xmlRes)) {
             for (int e; (e = p.next()) != XmlPullParser.END_DOCUMENT; ) {
@@ -36,7 +36,7 @@ public class GoogleAnalytics {
     }
 
     /** Dispatch: there is no service to send to, so the hits stay with their tracker. */
-    public void d() {
+    public void dispatchLocalHits() {
         Log.i("Analytics", "dispatch");
     }
 }

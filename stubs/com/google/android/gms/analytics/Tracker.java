@@ -17,11 +17,11 @@ public class Tracker {
         this.settings = settings;
     }
 
-    public void f(String screenName) {
+    public void setScreenName(String screenName) {
         this.screenName = screenName;
     }
 
-    public void a(Map<String, String> fields) {
+    public void send(Map<String, String> fields) {
         Map<String, String> hit = new HashMap<>(fields);
         if (screenName != null) hit.put("&cd", screenName);
         hits.add(hit);
