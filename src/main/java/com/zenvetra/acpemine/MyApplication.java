@@ -75,11 +75,11 @@ public class MyApplication extends Application {
 
 
     /**
-     * Throws IllegalStateException if AnalyticsTrackers.initialize2 has not run yet. Every track*
+     * Throws IllegalStateException if AnalyticsTrackers.initialize has not run yet. Every track*
      * method goes through here, so none of them may be called before that point in onCreate.
      */
     public synchronized Tracker getTracker() {
-        AnalyticsTrackers mInstance = AnalyticsTrackers.getInstance2();
+        AnalyticsTrackers mInstance = AnalyticsTrackers.getInstance();
         return mInstance.getTracker(AnalyticsTrackers.Target.APP);
     }
 
@@ -314,10 +314,10 @@ public class MyApplication extends Application {
 
         initPushMessaging();
 
-        // initialize2 throws on a second call, so this must stay the only call in the process.
-        AnalyticsTrackers.initialize2(this);
+        // initialize throws on a second call, so this must stay the only call in the process.
+        AnalyticsTrackers.initialize(this);
         // Creates the APP tracker up front and caches it for later getTracker calls.
-        AnalyticsTrackers.getInstance2().getTracker(AnalyticsTrackers.Target.APP);
+        AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.Target.APP);
 
         AppSetup.getInstance(this).init(this);
         AppSetup.getInstance(this).start();
