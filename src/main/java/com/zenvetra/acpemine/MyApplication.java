@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import c.e.a.e.Flags;
+
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.StandardExceptionParser;
@@ -338,8 +340,8 @@ public class MyApplication extends Application {
 
         // The flag is written before the event is sent. Once it is set, later launches skip the
         // install event.
-        if (!c.e.a.e.d_2.a("app_install", this)) {
-            c.e.a.e.d_2.a("app_install", "ok", this);
+        if (!Flags.isSet("app_install", this)) {
+            Flags.set("app_install", "ok", this);
             trackEvent("install", "install", "install");
         }
 

@@ -18,6 +18,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import c.e.a.a.LoadListener;
+import c.e.a.b.NetworkUtils;
+import c.e.a.c.ContentItem;
+import c.e.a.e.JsonParser;
+import c.e.a.e.KeyboardUtils;
+
 import com.google.android.material.tabs.TabLayout;
 import com.zenvetra.acpemine.action.AlertHelper;
 import com.zenvetra.acpemine.action.DialogListener;
@@ -49,8 +55,8 @@ public class SubCategoryActivity extends BaseActivity implements View.OnClickLis
      * Starts empty. It becomes the first "mods" entry, or the last entry scanned if none matches.
      * getType reads it.
      */
-    c.e.a.c.a_2 currentItem = new c.e.a.c.a_2();
-    ArrayList<c.e.a.c.a_2> subCategories;
+    ContentItem currentItem = new ContentItem();
+    ArrayList<ContentItem> subCategories;
 
     DataLoader dataLoader;
     SubCategoryPagerAdapter pagerAdapter;
@@ -58,27 +64,27 @@ public class SubCategoryActivity extends BaseActivity implements View.OnClickLis
     //Search
     boolean searchOpen = false;
     String searchText = "";
-    c.e.a.c.a_2 searchItem = new c.e.a.c.a_2();
-    ArrayList<c.e.a.c.a_2> searchResults = new ArrayList<c.e.a.c.a_2>();
+    ContentItem searchItem = new ContentItem();
+    ArrayList<ContentItem> searchResults = new ArrayList<ContentItem>();
     SearchResultAdapter listAdapter;
 
     /**
      * Shared by the initial load (action 0) and by search (action 8). These codes must match the
      * ones passed to DataLoader in loadData and searchSubCategories.
      */
-    c.e.a.a.a_2 loadListener = new c.e.a.a.a_2() {
+    LoadListener loadListener = new LoadListener() {
         @Override
-        public void a(int action, Object result, String param) {
-            super.a(action, result, param);
+        public void onLoaded(int action, Object result, String param) {
+            super.onLoaded(action, result, param);
             hideLoading();
             switch (action) {
                 case 0:
-                    subCategories = (ArrayList<c.e.a.c.a_2>) result;
+                    subCategories = (ArrayList<ContentItem>) result;
                     // The first "mods" match wins. With no match or an empty list, setupData never
                     // runs and the pager stays without an adapter.
                     for (int i = 0; i < subCategories.size(); i++) {
                         currentItem = subCategories.get(i);
-                        String type = currentItem.a(Keys.KEY_TYPE, "");
+                        String type = currentItem.getString(Keys.KEY_TYPE, "");
                         String temp1 = "type: " + type;
                         if (type.equals("mods")) {
                             setupData();
@@ -88,7 +94,7 @@ public class SubCategoryActivity extends BaseActivity implements View.OnClickLis
                     break;
                 case 8:
                     // Each search replaces the previous results entirely.
-                    searchResults = (ArrayList<c.e.a.c.a_2>) result;
+                    searchResults = (ArrayList<ContentItem>) result;
                     listAdapter.setItems(searchResults);
                     break;
                 default:
@@ -97,15 +103,15 @@ public class SubCategoryActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void a(int error, String ms) {
-            super.a(error, ms);
+        public void onError(int error, String ms) {
+            super.onError(error, ms);
             hideLoading();
             switch (error) {
-                // The message is always shown as a toast. If the c.e.a.b.a_2 check fails,
+                // The message is always shown as a toast. If the network is not connected,
                 // confirming the dialog closes this screen and cancelling leaves it open.
                 case 0:
                     Toast.makeText(SubCategoryActivity.this, ms, Toast.LENGTH_LONG).show();
-                    if (!c.e.a.b.a_2.a(SubCategoryActivity.this)) {
+                    if (!NetworkUtils.isConnected(SubCategoryActivity.this)) {
                         AlertHelper.show(
                                 SubCategoryActivity.this,
                                 "Clode",
@@ -137,14 +143,14 @@ public class SubCategoryActivity extends BaseActivity implements View.OnClickLis
         pagerAdapter = new SubCategoryPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
-        String temp1 = "initData_object: " + currentItem.g();
+        String temp1 = "initData_object: " + currentItem.toJson();
         typeText.setText(getResources().getText(R.string.app_name));
         // The same literal is set again in onActivityResult. Both places need to change together.
         versionText.setText("1.0.2");
         try {
             // On a JSONException the tabs stay unlinked from the pager, and the error is only
             // tracked.
-            pagerAdapter.setCategories(c.e.a.e.a_2.a(currentItem.a(Keys.KEY_LIST, "")));
+            pagerAdapter.setCategories(JsonParser.parseItems(currentItem.getString(Keys.KEY_LIST, "")));
             tabLayout.setupWithViewPager(viewPager);
         } catch (JSONException e) {
             MyApplication.getInstance().trackException(e);
@@ -169,7 +175,7 @@ public class SubCategoryActivity extends BaseActivity implements View.OnClickLis
                 case MotionEvent.ACTION_MOVE:
                 case MotionEvent.ACTION_POINTER_DOWN:
                 case MotionEvent.ACTION_POINTER_UP:
-                    c.e.a.e.b_2.a(SubCategoryActivity.this, searchEdit);
+                    KeyboardUtils.hide(SubCategoryActivity.this, searchEdit);
                     break;
                 default:
                     break;
@@ -194,8 +200,8 @@ public class SubCategoryActivity extends BaseActivity implements View.OnClickLis
                 SubCategoryActivity.this.searchText = s.toString();
                 int visibility = !SubCategoryActivity.this.searchText.isEmpty() ? View.VISIBLE : View.GONE;
                 if (visibility == View.VISIBLE) {
-                    SubCategoryActivity.this.searchItem = new c.e.a.c.a_2();
-                    SubCategoryActivity.this.searchItem.b("s", SubCategoryActivity.this.searchText);
+                    SubCategoryActivity.this.searchItem = new ContentItem();
+                    SubCategoryActivity.this.searchItem.put("s", SubCategoryActivity.this.searchText);
                 }
                 SubCategoryActivity.this.cancelSearchButton.setVisibility(visibility);
                 SubCategoryActivity.this.searchList.setVisibility(visibility);
@@ -242,7 +248,7 @@ public class SubCategoryActivity extends BaseActivity implements View.OnClickLis
     }
 
     public String getType() {
-        return currentItem.a(Keys.KEY_CATEGORY, "");
+        return currentItem.getString(Keys.KEY_CATEGORY, "");
     }
 
     ///Search
@@ -254,7 +260,7 @@ public class SubCategoryActivity extends BaseActivity implements View.OnClickLis
             searchButton.setVisibility(View.GONE);
             searchLayout.setVisibility(View.VISIBLE);
             searchEdit.requestFocus();
-            c.e.a.e.b_2.b(this, searchEdit);
+            KeyboardUtils.show(this, searchEdit);
         } else {
             typeLayout.setVisibility(View.VISIBLE);
             searchButton.setVisibility(View.VISIBLE);
@@ -307,7 +313,7 @@ public class SubCategoryActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.imgBackSearch:
                 toggleSearch(searchOpen);
-                c.e.a.e.b_2.a(this, searchEdit);
+                KeyboardUtils.hide(this, searchEdit);
                 break;
             case R.id.imgCancelSearch:
                 searchEdit.setText("");

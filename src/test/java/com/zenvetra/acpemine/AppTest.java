@@ -138,7 +138,7 @@ public class AppTest {
         await(() -> a.listAdapter.getItemCount() == 2);
         a.searchEdit.setText("tiger");
         await(() -> a.listAdapter.getItemCount() == 1);
-        assertEquals("Tiger", a.searchResults.get(0).a("title", ""));
+        assertEquals("Tiger", a.searchResults.get(0).getString("title", ""));
         long t = SystemClock.uptimeMillis();
         a.searchList.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertFalse(shadowOf(imm).isSoftInputVisible());

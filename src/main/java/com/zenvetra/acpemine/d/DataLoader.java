@@ -4,6 +4,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import c.e.a.a.LoadListener;
+import c.e.a.c.ContentItem;
+import c.e.a.e.JsonParser;
+
 import com.modsacpe.acpeminemods.R;
 
 import org.json.JSONObject;
@@ -20,22 +24,22 @@ import java.util.Map;
 /**
  * Sends an action and its params to the content server (R.string.server_url) off the main thread.
  * On the main thread the listener gets the reply parsed (an array as a list of items) and as text,
- * or a(0, message) on any failure.
+ * or onError(0, message) on any failure.
  */
 public class DataLoader {
-    final c.e.a.a.a_2 listener;
+    final LoadListener listener;
     final int action;
     final Context context;
     final Map<String, String> params = new LinkedHashMap<>();
 
-    public DataLoader(c.e.a.a.a_2 listener, int action, Context context) {
+    public DataLoader(LoadListener listener, int action, Context context) {
         this.listener = listener;
         this.action = action;
         this.context = context.getApplicationContext();
     }
 
-    public void putParam(String key, c.e.a.c.a_2 item) {
-        params.put(key, item.g());
+    public void putParam(String key, ContentItem item) {
+        params.put(key, item.toJson());
     }
 
     public void load() {
@@ -58,10 +62,10 @@ public class DataLoader {
                 }
                 final String body = out.toString("UTF-8");
                 final Object result = body.trim().startsWith("[")
-                        ? c.e.a.e.a_2.a(body) : new c.e.a.c.a_2(new JSONObject(body));
-                main.post(() -> listener.a(action, result, body));
+                        ? JsonParser.parseItems(body) : new ContentItem(new JSONObject(body));
+                main.post(() -> listener.onLoaded(action, result, body));
             } catch (Exception e) {
-                main.post(() -> listener.a(0, e.getMessage() != null ? e.getMessage() : e.toString()));
+                main.post(() -> listener.onError(0, e.getMessage() != null ? e.getMessage() : e.toString()));
             }
         }).start();
     }

@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import c.e.a.c.ContentItem;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,13 +19,13 @@ import java.util.List;
 /** Rows of items, each showing its title. */
 public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     final LayoutInflater inflater;
-    List<c.e.a.c.a_2> items = new ArrayList<>();
+    List<ContentItem> items = new ArrayList<>();
 
     public SearchResultAdapter(Context context) {
         inflater = LayoutInflater.from(context);
     }
 
-    public void setItems(List<c.e.a.c.a_2> items) {
+    public void setItems(List<ContentItem> items) {
         this.items = items;
         notifyDataSetChanged();
     }
@@ -37,7 +39,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder row, int position) {
-        ((TextView) row.itemView).setText(items.get(position).a(Keys.KEY_TITLE, ""));
+        ((TextView) row.itemView).setText(items.get(position).getString(Keys.KEY_TITLE, ""));
     }
 
     @Override

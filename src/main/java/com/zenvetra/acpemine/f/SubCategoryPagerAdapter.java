@@ -5,6 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import c.e.a.c.ContentItem;
+import c.e.a.e.JsonParser;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -21,13 +24,13 @@ import java.util.ArrayList;
 
 /** One page per category, titled with the category's title, listing the category's mods. */
 public class SubCategoryPagerAdapter extends FragmentStatePagerAdapter {
-    ArrayList<c.e.a.c.a_2> categories = new ArrayList<>();
+    ArrayList<ContentItem> categories = new ArrayList<>();
 
     public SubCategoryPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    public void setCategories(ArrayList<c.e.a.c.a_2> categories) {
+    public void setCategories(ArrayList<ContentItem> categories) {
         this.categories = categories;
         notifyDataSetChanged();
     }
@@ -35,7 +38,7 @@ public class SubCategoryPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         Bundle args = new Bundle();
-        args.putString(Keys.KEY_LIST, categories.get(position).a(Keys.KEY_LIST, ""));
+        args.putString(Keys.KEY_LIST, categories.get(position).getString(Keys.KEY_LIST, ""));
         Fragment page = new PageFragment();
         page.setArguments(args);
         return page;
@@ -48,7 +51,7 @@ public class SubCategoryPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return categories.get(position).a(Keys.KEY_TITLE, "");
+        return categories.get(position).getString(Keys.KEY_TITLE, "");
     }
 
     /** Lists the mods of one category. */
@@ -59,7 +62,7 @@ public class SubCategoryPagerAdapter extends FragmentStatePagerAdapter {
             list.setLayoutManager(new LinearLayoutManager(getContext()));
             SearchResultAdapter adapter = new SearchResultAdapter(getContext());
             try {
-                adapter.setItems(c.e.a.e.a_2.a(getArguments().getString(Keys.KEY_LIST)));
+                adapter.setItems(JsonParser.parseItems(getArguments().getString(Keys.KEY_LIST)));
             } catch (JSONException e) {
                 MyApplication.getInstance().trackException(e);
             }

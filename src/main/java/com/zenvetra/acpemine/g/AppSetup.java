@@ -2,6 +2,8 @@ package com.zenvetra.acpemine.g;
 
 import android.content.Context;
 
+import c.e.a.a.LoadListener;
+
 import com.zenvetra.acpemine.d.DataLoader;
 
 /** Fetches the remote settings from the content server into ConfigStore. */
@@ -21,9 +23,9 @@ public class AppSetup {
 
     /** A failed fetch leaves the stored settings as they were. */
     public void start() {
-        new DataLoader(new c.e.a.a.a_2() {
+        new DataLoader(new LoadListener() {
             @Override
-            public void a(int action, Object result, String body) {
+            public void onLoaded(int action, Object result, String body) {
                 ConfigStore.getInstance(context).save(body);
             }
         }, ACTION_SETTINGS, context).load();

@@ -4,23 +4,23 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** One content item over a JSONObject. */
-public class a_2 {
+public class ContentItem {
     final JSONObject json;
 
-    public a_2() {
+    public ContentItem() {
         this(new JSONObject());
     }
 
-    public a_2(JSONObject json) {
+    public ContentItem(JSONObject json) {
         this.json = json;
     }
 
     /** The value under key as text (an array or object as its JSON text), or def. */
-    public String a(String key, String def) {
+    public String getString(String key, String def) {
         return json.optString(key, def);
     }
 
-    public void b(String key, Object value) {
+    public void put(String key, Object value) {
         try {
             json.put(key, value);
         } catch (JSONException e) {
@@ -29,7 +29,7 @@ public class a_2 {
     }
 
     /** The item's JSON text. */
-    public String g() {
+    public String toJson() {
         return json.toString();
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /** The soft keyboard. */
-public class b_2 {
+public class KeyboardUtils {
     /** Hides the keyboard from view's window. */
-    public static void a(Context context, View view) {
+    public static void hide(Context context, View view) {
         imm(context).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     /** Shows the keyboard for view. */
-    public static void b(Context context, View view) {
+    public static void show(Context context, View view) {
         imm(context).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
