@@ -2,7 +2,6 @@ package com.zenvetra.acpemine;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.graphics.Bitmap;
 
 import c.e.a.e.Flags;
@@ -81,8 +80,7 @@ public class MyApplication extends Application {
      * method goes through here, so none of them may be called before that point in onCreate.
      */
     public synchronized Tracker getTracker() {
-        AnalyticsTrackers mInstance = AnalyticsTrackers.getInstance();
-        return mInstance.getTracker(AnalyticsTrackers.Target.APP);
+        return AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.Target.APP);
     }
 
     /**
@@ -118,21 +116,16 @@ public class MyApplication extends Application {
      */
     public void trackException(Exception e) {
         if (e != null) {
-            String temp1 = "trackException: " + e.getMessage();
             Tracker t = getTracker();
-            HitBuilders.ExceptionBuilder c = new HitBuilders.ExceptionBuilder();
-            StandardExceptionParser m = new StandardExceptionParser(this, null);
-            String mThreadName = Thread.currentThread().getName();
-            c.setDescription(m.getDescription(mThreadName, e));
-            c.setFatal(false);
-            t.send(c.build());
+            HitBuilders.ExceptionBuilder builder = new HitBuilders.ExceptionBuilder();
+            builder.setDescription(new StandardExceptionParser(this, null)
+                    .getDescription(Thread.currentThread().getName(), e));
+            builder.setFatal(false);
+            t.send(builder.build());
         }
     }
 
     public void trackScreen(String screenName) {
-
-        String temp1 = "screenName: " + screenName;
-
         Tracker t = getTracker();
 
         // Set screen name.
@@ -141,7 +134,7 @@ public class MyApplication extends Application {
         // Send a screen view.
         t.send(new HitBuilders.ScreenViewBuilder().build());
 
-        GoogleAnalytics.getInstance((Context) this).dispatchLocalHits();
+        GoogleAnalytics.getInstance(this).dispatchLocalHits();
     }
 
     /**
@@ -149,7 +142,6 @@ public class MyApplication extends Application {
      * here.
      */
     public void trackEvent(String category, String action, String label) {
-        String temp1 = "trackEvent: " + category + " | " + action + " | " + label;
         Tracker t = getTracker();
         // Build and send an Event.
         HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
@@ -326,8 +318,7 @@ public class MyApplication extends Application {
 
         // First launch
         if (PreferenceUtils.getLaunchCount(this) == 0) {
-            ConfigStore config = ConfigStore.getInstance(this);
-            config.initDefaults();
+            ConfigStore.getInstance(this).initDefaults();
 
             // The count is 0 here, so this stores 1 and the defaults are written only on the first
             // launch.

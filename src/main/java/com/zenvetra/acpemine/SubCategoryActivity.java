@@ -85,7 +85,6 @@ public class SubCategoryActivity extends BaseActivity implements View.OnClickLis
                     for (int i = 0; i < subCategories.size(); i++) {
                         currentItem = subCategories.get(i);
                         String type = currentItem.getString(Keys.KEY_TYPE, "");
-                        String temp1 = "type: " + type;
                         if (type.equals("mods")) {
                             setupData();
                             return;
@@ -143,7 +142,6 @@ public class SubCategoryActivity extends BaseActivity implements View.OnClickLis
         pagerAdapter = new SubCategoryPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
-        String temp1 = "initData_object: " + currentItem.toJson();
         typeText.setText(getResources().getText(R.string.app_name));
         // The same literal is set again in onActivityResult. Both places need to change together.
         versionText.setText("1.0.2");
@@ -163,14 +161,12 @@ public class SubCategoryActivity extends BaseActivity implements View.OnClickLis
         listAdapter = new SearchResultAdapter(this);
         searchList.setHasFixedSize(true);
         searchList.setItemAnimator(new DefaultItemAnimator());
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        searchList.setLayoutManager(layoutManager);
+        searchList.setLayoutManager(new LinearLayoutManager(this));
         searchList.setAdapter(listAdapter);
 
         // Hide the keyboard while the result list is touched
         searchList.setOnTouchListener((v, event) -> {
-            int action = event.getAction();
-            switch (action) {
+            switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                 case MotionEvent.ACTION_MOVE:
                 case MotionEvent.ACTION_POINTER_DOWN:
@@ -215,17 +211,17 @@ public class SubCategoryActivity extends BaseActivity implements View.OnClickLis
      * load listener uses these views.
      */
     private void bindViews() {
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) findViewById(R.id.navigation);
-        typeText = (TextView) findViewById(R.id.tvType);
-        versionText = (TextView) findViewById(R.id.tvVersion);
-        typeLayout = (LinearLayout) findViewById(R.id.lnViewType);
-        searchLayout = (LinearLayout) findViewById(R.id.lnViewTextSearch);
-        searchButton = (RelativeLayout) findViewById(R.id.rlBtSearch);
-        backSearchButton = (ImageView) findViewById(R.id.imgBackSearch);
-        cancelSearchButton = (ImageView) findViewById(R.id.imgCancelSearch);
-        searchEdit = (EditText) findViewById(R.id.edtSearch);
-        searchList = (RecyclerView) findViewById(R.id.rcListSearch);
+        viewPager = findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.navigation);
+        typeText = findViewById(R.id.tvType);
+        versionText = findViewById(R.id.tvVersion);
+        typeLayout = findViewById(R.id.lnViewType);
+        searchLayout = findViewById(R.id.lnViewTextSearch);
+        searchButton = findViewById(R.id.rlBtSearch);
+        backSearchButton = findViewById(R.id.imgBackSearch);
+        cancelSearchButton = findViewById(R.id.imgCancelSearch);
+        searchEdit = findViewById(R.id.edtSearch);
+        searchList = findViewById(R.id.rcListSearch);
 
         typeLayout.setVisibility(View.VISIBLE);
         searchButton.setVisibility(View.VISIBLE);
