@@ -10,6 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -28,12 +29,12 @@ public class ContentServer {
         data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", exchange -> {
-            int code = 200;
+            int code = HttpURLConnection.HTTP_OK;
             byte[] out;
             try {
                 out = answer(exchange.getRequestURI().getRawQuery()).getBytes(StandardCharsets.UTF_8);
             } catch (Exception e) {
-                code = 400;
+                code = HttpURLConnection.HTTP_BAD_REQUEST;
                 out = String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8);
             }
             exchange.sendResponseHeaders(code, out.length);

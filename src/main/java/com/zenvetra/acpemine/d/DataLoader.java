@@ -54,7 +54,7 @@ public class DataLoader {
                 HttpURLConnection con = (HttpURLConnection) new URL(url.toString()).openConnection();
                 con.setConnectTimeout(10000);
                 con.setReadTimeout(10000);
-                if (con.getResponseCode() != 200) throw new IOException("Server error " + con.getResponseCode());
+                if (con.getResponseCode() != HttpURLConnection.HTTP_OK) throw new IOException("Server error " + con.getResponseCode());
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 try (InputStream in = con.getInputStream()) {
                     byte[] buf = new byte[8192];
