@@ -45,7 +45,7 @@ public class Start {
     public void start() throws Exception {
         MyApplication app = MyApplication.getInstance();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SubCategoryActivity a = (SubCategoryActivity) Robolectric.buildActivity(
+        SubCategoryActivity a = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(SubCategoryActivity.class), launch)
                 .setup().get();
         AppTest.await(() -> !a.loading.isShowing());
